@@ -23,9 +23,9 @@ class SolidBackgroundComposerModuleTest {
     startModule(if (withContext) context else null).definition().asyncFunctions.getValue(name)(uri, text) as String
 
   /** Left half transparent, right half opaque blue. */
-  private fun image(width: Int = 4, height: Int = 2): File {
-    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-    for (x in width / 2 until width) for (y in 0 until height) bitmap.setPixel(x, y, Color.BLUE)
+  private fun image(): File {
+    val bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888)
+    for (x in 2 until 4) for (y in 0 until 2) bitmap.setPixel(x, y, Color.BLUE)
     val file = File(context.cacheDir, "in.png")
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file

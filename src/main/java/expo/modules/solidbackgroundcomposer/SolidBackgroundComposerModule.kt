@@ -69,7 +69,7 @@ class SolidBackgroundComposerModule : Module() {
 
     // Compute text size to approximately fill available height.
     val metrics = paint.fontMetrics
-    val bodyHeight = (-metrics.ascent + metrics.descent)
+    val bodyHeight = -metrics.ascent + metrics.descent
     if (bodyHeight > 0f) {
       // Rescale so ascent plus descent equals textHeight. For example, if the body measured 50 at
       // size 40, the size becomes 32.
@@ -77,11 +77,10 @@ class SolidBackgroundComposerModule : Module() {
       paint.textSize *= scale
     }
 
-    val metrics2 = paint.fontMetrics
     // The left inset is a fifth of the text height and at least 1 pixel, so 8 for textHeight 40.
     val safeX = max(1f, textHeight * 0.2f)
     // Placing the baseline at minus the ascent puts the top of the glyphs on the image's top edge.
-    val baselineY = -metrics2.ascent
+    val baselineY = -paint.fontMetrics.ascent
     // Subtle deep shadow
     paint.setShadowLayer(
       max(1f, textHeight * 0.08f),
